@@ -1,0 +1,8 @@
+// Stand-in for the Tapjoy SDK (an ad and offer-wall service), which is not part of this project:
+// only the members that the app calls.
+package com.tapjoy;
+
+public interface TapjoyEarnedPointsNotifier
+{
+	void earnedTapPoints (int amount);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Tapjoy SDK (an ad and offer-wall service), which is not part of this project:
+// only the members that the app calls.
+package com.tapjoy;
+
+public interface TapjoySpendPointsNotifier
+{
+	void getSpendPointsResponse (String currencyName, int pointTotal);
+
+	void getSpendPointsResponseFailed (String error);
+}
