@@ -1,9 +1,11 @@
-// Stand-in for the game's stats server, which is not part of this project: a small HTTP server on
-// this machine that takes the form StatsReporter posts to /bingo/user/update, and keeps and prints it.
+// Stand-in for the game's stats server, which is not part of this project: a small HTTPS server on
+// this machine, with the key that the build makes and the tests trust (javax.net.ssl.*), that takes the form StatsReporter posts to /bingo/user/update, and keeps and prints it.
 package statsserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -14,14 +16,18 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import javax.net.ssl.SSLContext;
+
 public final class StatsServer
 {
 	public final BlockingQueue<Map<String, String>> reports = new LinkedBlockingQueue<Map<String, String>>();
 	private final HttpServer server;
 	
-	public StatsServer () throws IOException
+	public StatsServer () throws Exception
 	{
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		this.server = server;
 		server.createContext("/bingo/user/update", this::update);
 		server.start();
 	}

@@ -34,7 +34,14 @@ public final class DeviceIdentity
 			TelephonyManager manager = (TelephonyManager)(context.getSystemService(Context.TELEPHONY_SERVICE));
 			if (manager != null)
 			{
-				deviceId = manager.getDeviceId();
+				try
+				{
+					deviceId = manager.getDeviceId();
+				}
+				catch (Exception e)
+				{
+					// Not allowed to read it: the serial or an emulator id is used
+				}
 			}
 			boolean badId = (deviceId == null || deviceId.length() == 0 || deviceId.equals("000000000000000") || deviceId.equals("0"));
 			if (!badId)

@@ -70,7 +70,7 @@ public final class StatsReporter {
             if (array.length == 2)
             {
                 String name = array[0];
-                String value = array[1];
+                String value = Uri.decode(array[1]);
                 map.put(name, value);
             }
         }
@@ -110,7 +110,11 @@ public final class StatsReporter {
                         TelephonyManager manager = (TelephonyManager)(context.getSystemService(Context.TELEPHONY_SERVICE));
                         if (manager != null) {
 
-                            deviceId = manager.getDeviceId();         //IMEI
+                            try {
+                                deviceId = manager.getDeviceId();         //IMEI
+                            } catch (Exception e) {
+                                // Not allowed to read it: the serial or an emulator id is used
+                            }
                             carrierName = manager.getNetworkOperatorName();
                             carrierCountryCode = manager.getNetworkCountryIso();
 
@@ -360,7 +364,7 @@ public final class StatsReporter {
         params.add(new BasicNameValuePair("package", UserDataStore.context.getPackageName()));
 
         //URL for HTTP POST
-        String url = "http://statistics.example/bingo/user/update";
+        String url = "https://statistics.example/bingo/user/update";
 
         HttpPost httpPost = new HttpPost(url);
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.tapjoy.TapjoyConnect;
 
@@ -28,6 +29,8 @@ public class GeaxBingoTest
 	@Test
 	public void startConnectsTapjoyAndReportsStats () throws Exception
 	{
+		// as on current devices, the app may not read the IMEI
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
 		StatsServer statsServer = new StatsServer();
 		GeaxBingo activity = Robolectric.buildActivity(GeaxBingo.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -42,5 +45,6 @@ public class GeaxBingoTest
 		statsServer.stop();
 		assertNotNull(report);
 		assertEquals("com.syderio.bingoworld", report.get("package"));
+		assertTrue(report.get("udid").matches("emulator[0-9a-t]{32}"));
 	}
 }

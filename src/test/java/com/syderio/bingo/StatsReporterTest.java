@@ -31,6 +31,7 @@ public class StatsReporterTest
 		TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
 		shadowOf(telephony).setDeviceId("35AB12CD34EF567");
 		shadowOf(telephony).setNetworkOperator("310260");
+		shadowOf(telephony).setNetworkOperatorName("AT&T Mobility");
 		NativeGame.setOption(25);
 		String pay = "[{\"product\":\"credits_100\",\"price\":\"0.99\"}]";
 		context.getSharedPreferences("pkPrefrences", Context.MODE_PRIVATE).edit().putString("payJson", pay).commit();
@@ -44,6 +45,7 @@ public class StatsReporterTest
 		
 		assertEquals("35ab12cd34ef567", report.get("udid"));
 		assertEquals(Build.MODEL, report.get("device_name"));
+		assertEquals("AT&T Mobility", report.get("carrier_name"));
 		assertEquals("310", report.get("mobile_country_code"));
 		assertEquals("260", report.get("mobile_network_code"));
 		assertEquals("0", report.get("coin"));
