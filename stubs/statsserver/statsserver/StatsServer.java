@@ -1,9 +1,9 @@
 // Stand-in for the game's stats server, which is not part of this project: a small HTTPS server on
-// this machine, with the key that the build makes and the tests trust (javax.net.ssl.*), that takes the form StatsReporter posts to /bingo/user/update, and keeps and prints it.
+// this machine, with the key that the build makes and the tests trust (javax.net.ssl.*), that takes
+// the form StatsReporter posts to /bingo/user/update, and keeps and prints it.
 package statsserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -21,13 +21,12 @@ import javax.net.ssl.SSLContext;
 public final class StatsServer
 {
 	public final BlockingQueue<Map<String, String>> reports = new LinkedBlockingQueue<Map<String, String>>();
-	private final HttpServer server;
+	private final HttpsServer server;
 	
 	public StatsServer () throws Exception
 	{
-		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
-		this.server = server;
 		server.createContext("/bingo/user/update", this::update);
 		server.start();
 	}
