@@ -169,73 +169,11 @@ public final class StatsReporter {
                             if (savedEmulatorDeviceId != null && !savedEmulatorDeviceId.equals("")) {
                                 deviceId = savedEmulatorDeviceId;
                             } else{
-                                int posOffset1 = ((int)(100 * Math.random()) % 30);
-                                int posOffset2 = ((int)(100 * Math.random()) % 30);
-                                int posOffset3 = ((int)(100 * Math.random()) % 30);
-                                int posOffset4 = ((int)(100 * Math.random()) % 30);
-                                int posOffset5 = ((int)(100 * Math.random()) % 30);
-                                int posOffset6 = ((int)(100 * Math.random()) % 30);
-                                int posOffset7 = ((int)(100 * Math.random()) % 30);
-                                int posOffset8 = ((int)(100 * Math.random()) % 30);
-                                int posOffset9 = ((int)(100 * Math.random()) % 30);
-                                int posOffset10 = ((int)(100 * Math.random()) % 30);
-                                int posOffset11 = ((int)(100 * Math.random()) % 30);
-                                int posOffset12 = ((int)(100 * Math.random()) % 30);
-                                int posOffset13 = ((int)(100 * Math.random()) % 30);
-                                int posOffset14 = ((int)(100 * Math.random()) % 30);
-                                int posOffset15 = ((int)(100 * Math.random()) % 30);
-                                int posOffset16 = ((int)(100 * Math.random()) % 30);
-                                int posOffset17 = ((int)(100 * Math.random()) % 30);
-                                int posOffset18 = ((int)(100 * Math.random()) % 30);
-                                int posOffset19 = ((int)(100 * Math.random()) % 30);
-                                int posOffset20 = ((int)(100 * Math.random()) % 30);
-                                int posOffset21 = ((int)(100 * Math.random()) % 30);
-                                int posOffset22 = ((int)(100 * Math.random()) % 30);
-                                int posOffset23 = ((int)(100 * Math.random()) % 30);
-                                int posOffset24 = ((int)(100 * Math.random()) % 30);
-                                int posOffset25 = ((int)(100 * Math.random()) % 30);
-                                int posOffset26 = ((int)(100 * Math.random()) % 30);
-                                int posOffset27 = ((int)(100 * Math.random()) % 30);
-                                int posOffset28 = ((int)(100 * Math.random()) % 30);
-                                int posOffset29 = ((int)(100 * Math.random()) % 30);
-                                int posOffset30 = ((int)(100 * Math.random()) % 30);
-                                int posOffset31 = ((int)(100 * Math.random()) % 30);
-                                int posOffset32 = ((int)(100 * Math.random()) % 30);
-
-
                                 String tableOfChars = "1234567890abcdefghijklmnopqrstuvw";
-                                stringBuffer.append(tableOfChars.charAt(posOffset1));
-                                stringBuffer.append(tableOfChars.charAt(posOffset2));
-                                stringBuffer.append(tableOfChars.charAt(posOffset3));
-                                stringBuffer.append(tableOfChars.charAt(posOffset4));
-                                stringBuffer.append(tableOfChars.charAt(posOffset5));
-                                stringBuffer.append(tableOfChars.charAt(posOffset6));
-                                stringBuffer.append(tableOfChars.charAt(posOffset7));
-                                stringBuffer.append(tableOfChars.charAt(posOffset8));
-                                stringBuffer.append(tableOfChars.charAt(posOffset9));
-                                stringBuffer.append(tableOfChars.charAt(posOffset10));
-                                stringBuffer.append(tableOfChars.charAt(posOffset11));
-                                stringBuffer.append(tableOfChars.charAt(posOffset12));
-                                stringBuffer.append(tableOfChars.charAt(posOffset13));
-                                stringBuffer.append(tableOfChars.charAt(posOffset14));
-                                stringBuffer.append(tableOfChars.charAt(posOffset15));
-                                stringBuffer.append(tableOfChars.charAt(posOffset16));
-                                stringBuffer.append(tableOfChars.charAt(posOffset17));
-                                stringBuffer.append(tableOfChars.charAt(posOffset18));
-                                stringBuffer.append(tableOfChars.charAt(posOffset19));
-                                stringBuffer.append(tableOfChars.charAt(posOffset20));
-                                stringBuffer.append(tableOfChars.charAt(posOffset21));
-                                stringBuffer.append(tableOfChars.charAt(posOffset22));
-                                stringBuffer.append(tableOfChars.charAt(posOffset23));
-                                stringBuffer.append(tableOfChars.charAt(posOffset24));
-                                stringBuffer.append(tableOfChars.charAt(posOffset25));
-                                stringBuffer.append(tableOfChars.charAt(posOffset26));
-                                stringBuffer.append(tableOfChars.charAt(posOffset27));
-                                stringBuffer.append(tableOfChars.charAt(posOffset28));
-                                stringBuffer.append(tableOfChars.charAt(posOffset29));
-                                stringBuffer.append(tableOfChars.charAt(posOffset30));
-                                stringBuffer.append(tableOfChars.charAt(posOffset31));
-                                stringBuffer.append(tableOfChars.charAt(posOffset32));
+                                for (int i = 0; i < 32; i++) {
+                                    int posOffset = ((int)(100 * Math.random()) % 30);
+                                    stringBuffer.append(tableOfChars.charAt(posOffset));
+                                }
 
                                 deviceId = stringBuffer.toString().toLowerCase();
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
