@@ -95,8 +95,8 @@ public final class DeviceIdentity
 	}
 	public static String encrypt(final String id)
 	{
-		byte[] bajt = Crypto.encrypt(id, KeyUtil.deriveKey(DeviceIdentity.getDeviceId(UserDataStore.context)));
-		return com.syderio.billing.error.TextCodec.encode(bajt);
+		byte[] encrypted = Crypto.encrypt(id, KeyUtil.deriveKey(DeviceIdentity.getDeviceId(UserDataStore.context)));
+		return com.syderio.billing.error.TextCodec.encode(encrypted);
 
 	}
 

@@ -5,11 +5,11 @@ final class PointsRunnable implements Runnable
 	final TapjoyListener listener;
 	final int points;
 
-	PointsRunnable(final TapjoyListener listener, final int parameter)
+	PointsRunnable(final TapjoyListener listener, final int points)
 	{
 		this.listener = listener;
 		
-		points = parameter;
+		this.points = points;
 	}
 	
 	@Override

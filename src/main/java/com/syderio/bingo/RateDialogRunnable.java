@@ -8,9 +8,9 @@ final class RateDialogRunnable implements Runnable
 {
 	final int mode;
 	
-	RateDialogRunnable (final int parameter)
+	RateDialogRunnable (final int mode)
 	{
-		mode = parameter;
+		this.mode = mode;
 	}
 	
 	@Override

@@ -64,9 +64,9 @@ public final class StatsReporter {
         Map map = new HashMap();
         if (query == null || query.equals("")) return map;
         String[] items = query.split("&");
-        for (String item2 : items)
+        for (String item : items)
         {
-            String[] array = item2.split("=");
+            String[] array = item.split("=");
             if (array.length == 2)
             {
                 String name = array[0];
